@@ -122,10 +122,27 @@ implements Runnable,ItemListener {
   }
   
   public void go() {
-    // The animation thread is started only once, even if go is called again.
+    // Only one animation thread runs: go starts one only when none is running.
     if (tr == null) {
       tr = new Thread(this);
       tr.start();
+    }
+  }
+  
+  public void start() {
+    go();
+  }
+  
+  // Ends the animation thread, before destroy disposes g; start starts a new one.
+  public void stop() {
+    if (tr != null) {
+      tr.interrupt();
+      try {
+        tr.join();
+      }
+      catch (InterruptedException e) {
+      }
+      tr = null;
     }
   }
   
@@ -143,6 +160,7 @@ implements Runnable,ItemListener {
           Thread.sleep(8);
       }
       catch (InterruptedException e) {
+        return; // stop interrompt l'animation
       }
     }
   }
@@ -154,7 +172,7 @@ implements Runnable,ItemListener {
     validate();
   }
   
-  public void majGraph() {
+  public synchronized void majGraph() {
     // The direction flips at ±120, so t stays within [-120, 120] and the square root below never
     // gets a negative argument.
     if (t >= 120)

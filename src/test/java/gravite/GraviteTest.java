@@ -71,8 +71,16 @@ public class GraviteTest {
     Thread.sleep(200);
     assertNotEquals(t, applet.t, 0);
     assertSame(applet.img, applet.graphC.image);
-    // No mode is drawn any more, so this thread leaves the shared images alone in the other tests.
-    applet.select1.setState(false);
+    Thread animation = applet.tr;
+    applet.stop();
+    assertFalse(animation.isAlive());
+    t = applet.t;
+    Thread.sleep(100);
+    assertEquals(t, applet.t, 0);
+    applet.start();
+    Thread.sleep(200);
+    assertNotEquals(t, applet.t, 0);
+    applet.stop();
   }
 
   @Test
