@@ -77,7 +77,7 @@ implements Runnable,ItemListener {
     
     c.weightx = 1;
     c.gridy=1;
-    c.fill = 10;
+    c.fill = GridBagConstraints.CENTER;
     c.gridwidth=1;
     select1 = new Checkbox(Messages.get("1_sur_1"),groupeACocher,true);
     select1.setForeground(Color.white);
